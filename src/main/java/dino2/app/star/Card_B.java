@@ -88,7 +88,8 @@ public class Card_B extends Card
     int resArrayID = MyTools.getResourceIdByName(this, "array", strArrayName);
 
     //@@#1B# load info items as string array
-    info_link_data = getResources().getStringArray(resArrayID); //[K]=card_name --- [V]=info_url
+    // No array for the device's language (id 0) leaves the table empty, so the English one is used.
+    info_link_data = resArrayID == 0 ? new String[0] : getResources().getStringArray(resArrayID); //[K]=card_name --- [V]=info_url
     // Entries are "card_name|url", keyed by the name from getCardName(..., false).
     htInfoLink = MyTools.ConvertToHashTable(info_link_data); // "a|b" --> hashtable(a->b)
 

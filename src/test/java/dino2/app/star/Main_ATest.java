@@ -116,8 +116,120 @@ public class Main_ATest {
   }
 
   @Test
+  public void Job3_CardScreenBrowsesAndShowsTheLanguagesSetInItsMenu() {
+    Card_B card = OpenCard(0);
+    assertEquals("Allosaurus  1/12", card.getTitle().toString());
+    card.ibtnNext.performClick();
+    long t = android.os.SystemClock.uptimeMillis(); // a swipe to the left
+    card.g.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 280, 200, 0));
+    card.g.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 180, 200, 0));
+    card.g.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 60, 200, 0));
+    card.ibtnPrev.performClick();
+    Idle(0);
+    assertEquals("Ankylosaurus  2/12", card.getTitle().toString());
+    assertEquals("", Text(CardView(card, R.id.tvName2)));
+    assertEquals(0, ((ViewGroup.MarginLayoutParams) CardView(card, R.id.llCard).getLayoutParams()).bottomMargin);
+    ClickDialog(card.ibtnMenu, 4); // second language: zh_cn
+    ClickDialog(card.ibtnMenu, 5); // PinYin
+    assertEquals("甲龙\njiǎ lóng", Text(CardView(card, R.id.tvName2)));
+    assertEquals(R.drawable.card_bg_2_b, ResId(CardView(card, R.id.llCardBg).getBackground()));
+  }
+
+  @Test
   public void CardScreenFinishesWhenTheCardsAreNotLoaded() { // as after a restart of the process
     gv.objAppData = null;
     assertTrue(Robolectric.buildActivity(Card_B.class).setup().get().isFinishing());
+  }
+
+  @Test
+  public void Job4_VoicePlaysWithItsAnimationAndStops() {
+    ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1200, 0));
+    Card_B card = OpenCard(0);
+    ImageView ibFun1 = CardView(card, R.id.ibFun1);
+    ibFun1.performClick();
+    shadowOf(Looper.getMainLooper()).runOneTask(); // onPrepared; idling would play the clip to its end
+    assertEquals(R.drawable.speaker_b1, ResId(ibFun1.getDrawable()));
+    assertSame(card.VoiceAnimSet, CardView(card, R.id.ivCard).getAnimation());
+    assertTrue(((ImageView) CardView(card, R.id.ivCard)).getDrawable() instanceof AnimationDrawable); // anim_allosaurus
+    ibFun1.performClick();
+    Idle(0);
+    assertEquals(R.drawable.speaker_a1, ResId(((ImageView) CardView(card, R.id.ibFun1)).getDrawable()));
+    CardView(card, R.id.ibFun1).performClick();
+    assertTrue(card.mpVoice.isPlaying());
+    card.ibtnNext.performClick();
+    assertFalse(card.mpVoice.isPlaying());
+    ShadowMediaPlayer.setMediaInfoProvider(dataSource -> null); // the clip can't be opened
+    Idle(0);
+    CardView(card, R.id.ibFun1).performClick();
+    assertEquals("File not found!", shadowOf(Dialog()).getMessage().toString());
+  }
+
+  @Test
+  public void Job5_ScaleButtonOpensTheBigPictureThatRotates() {
+    Card_B card = OpenCard(0);
+    CardView(card, R.id.ibFun0).performClick();
+    Info info = Opened(card, Info.class);
+    assertEquals(320, info.ivImgInfo.getDrawable().getIntrinsicWidth());
+    info.ibImgRotate.performClick();
+    assertEquals(240, info.ivImgInfo.getDrawable().getIntrinsicWidth());
+    info.ibClose.performClick();
+    assertTrue(info.isFinishing());
+  }
+
+  @Test
+  public void Job6_InfoButtonOpensTheLinkOrTheLockDialog() {
+    Card_B card = OpenCard(0);
+    ClickDialog(card.ibtnInfo, AlertDialog.BUTTON_POSITIVE);
+    assertEquals("https://en.wikipedia.org/wiki/Allosaurus", shadowOf(card).getNextStartedActivity().getDataString());
+    shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+    ClickDialog(card.ibtnInfo, AlertDialog.BUTTON_POSITIVE);
+    assertEquals("You don't have any browser to open this page!!", ShadowToast.getTextOfLatestToast());
+    for (int CardNo : new int[] { 8, 10 }) { // the promo lock, then the wiki lock
+      card.g.setSelection(CardNo);
+      card.ibtnInfo.performClick();
+      assertEquals("Locked", shadowOf(Dialog()).getTitle().toString());
+    }
+    assertEquals(R.drawable.wiki_lock, ResId(card.ibtnInfo.getDrawable()));
+  }
+
+  @Test
+  @Config(qualifiers = "zh")
+  public void Job6_LinkFallsBackToEnglish() {
+    ClickDialog(OpenCard(0).ibtnInfo, AlertDialog.BUTTON_POSITIVE);
+    assertEquals("https://en.wikipedia.org/wiki/Allosaurus", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+  }
+
+  @Test
+  public void Job7_PenTurnsDrawingOnAndOffUnlessLocked() {
+    Card_B card = OpenCard(0);
+    card.ibtnPen.performClick();
+    Idle(0);
+    assertTrue(card.myDrawView.isEnabled());
+    assertEquals(View.INVISIBLE, CardView(card, R.id.ibFun0).getVisibility());
+    assertEquals(View.INVISIBLE, CardView(card, R.id.ibFun1).getVisibility());
+    assertEquals(R.drawable.card_bg_draw, ResId(CardView(card, R.id.llCardBg).getBackground()));
+    card.ibtnPen.performClick();
+    gv.objAppData.needGetAllCardsToUnLockPen = true;
+    card.ibtnPen.performClick();
+    assertFalse(card.myDrawView.isEnabled());
+  }
+
+  @Test
+  public void Job8_VisualMemoryTapsStepACardToCollected() {
+    Card_B card = OpenCard(1);
+    assertEquals(View.INVISIBLE, card.ibtnInfo.getVisibility());
+    for (VM_Card2.CardState state : VM_Card2.CardState.values()) {
+      assertEquals(state, gv.vm_card.GetCardState(0));
+      assertEquals(state == VM_Card2.CardState.Org, ((ImageView) CardView(card, R.id.ivCard)).getColorFilter() == null);
+      CardView(card, R.id.ivCard).performClick();
+      Idle(0);
+    }
+    assertEquals(R.drawable.card_bg_vm_final, ResId(CardView(card, R.id.llCardBg).getBackground()));
+    assertEquals(View.VISIBLE, card.ibtnInfo.getVisibility());
+    gv.vm_card.NextCardState(8);
+    gv.vm_card.NextCardState(8);
+    card.g.setSelection(8);
+    Idle(0); // collected, but promo-locked
+    assertEquals(R.drawable.card_bg_vm_gray, ResId(CardView(card, R.id.llCardBg).getBackground()));
   }
 }
