@@ -232,4 +232,23 @@ public class Main_ATest {
     Idle(0); // collected, but promo-locked
     assertEquals(R.drawable.card_bg_vm_gray, ResId(CardView(card, R.id.llCardBg).getBackground()));
   }
+
+  @Test
+  public void Job10_CollectionOpensACardOrReturnsItToTheCardScreen() {
+    gv.vm_card.NextCardState(0);
+    gv.vm_card.NextCardState(0);
+    Coll_A1 coll = Menu(R.id.btnColl, Coll_A1.class);
+    GridView grid = Content(coll, -1);
+    assertNull(((ImageView) grid.getChildAt(0)).getColorFilter());
+    assertNotNull(((ImageView) grid.getChildAt(1)).getColorFilter());
+    Tap(grid, 3);
+    Card_B card = Opened(coll, Card_B.class);
+    assertEquals(3, card.g.getSelectedItemPosition());
+    card.ibtnColl.performClick();
+    assertEquals(2, shadowOf(card).getNextStartedActivityForResult().requestCode);
+    coll = Opened(card, Coll_A1.class);
+    Tap(Content(coll, -1), 5);
+    shadowOf(card).receiveResult(coll.getIntent(), shadowOf(coll).getResultCode(), shadowOf(coll).getResultIntent());
+    assertEquals(5, card.g.getSelectedItemPosition());
+  }
 }
