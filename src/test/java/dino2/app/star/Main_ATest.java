@@ -251,4 +251,27 @@ public class Main_ATest {
     shadowOf(card).receiveResult(coll.getIntent(), shadowOf(coll).getResultCode(), shadowOf(coll).getResultIntent());
     assertEquals(5, card.g.getSelectedItemPosition());
   }
+
+  @Test
+  public void Job11_QuizCountsARightAnswerAndGreysAWrongOne() {
+    Quiz quiz = Menu(R.id.btnQuiz, Quiz.class);
+    GridView grid = Content(quiz, 2);
+    for (int box = 0; box < 4; box++) {
+      assertEquals(quiz.getAnsBoxHasBg(quiz.BoxCards[box]), grid.getChildAt(box).getBackground() != null);
+      assertEquals(quiz.getAnsBoxFlip(quiz.BoxCards[box]) ? -1 : 1, grid.getChildAt(box).getScaleX(), 0);
+    }
+    assertEquals(gv.objAppData.getCardName("en", quiz.BoxCards[quiz.AnsBox], false), Text(Content(quiz, 1)));
+    int wrong = (quiz.AnsBox + 1) % 4;
+    Tap(grid, wrong);
+    assertNotNull(((ImageView) grid.getChildAt(wrong)).getColorFilter());
+    Tap(grid, quiz.AnsBox);
+    assertEquals("Score: 1", quiz.getTitle().toString());
+  }
+
+  @Test
+  public void Job11_QuizLanguageIsKeptAndReadBack() {
+    Content(Menu(R.id.btnQuiz, Quiz.class), 0).performClick();
+    Quiz quiz = Menu(R.id.btnQuiz, Quiz.class);
+    assertEquals(gv.objAppData.getCardName("zh_cn", quiz.BoxCards[quiz.AnsBox], false), Text(Content(quiz, 1)));
+  }
 }
