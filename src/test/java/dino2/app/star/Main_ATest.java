@@ -274,4 +274,42 @@ public class Main_ATest {
     Quiz quiz = Menu(R.id.btnQuiz, Quiz.class);
     assertEquals(gv.objAppData.getCardName("zh_cn", quiz.BoxCards[quiz.AnsBox], false), Text(Content(quiz, 1)));
   }
+
+  Game_Play OpenGame() {
+    return (Game_Play) Menu(R.id.btnGame, Game_Main.class).getFragmentManager().findFragmentById(android.R.id.content);
+  }
+
+  static GridView Board(Game_Play play) {
+    return (GridView) ((ViewGroup) play.getView()).getChildAt(1);
+  }
+
+  @Test
+  public void Job12_MemoryGameKeepsPairsOpenTurnsMissesBackAndSaysWhenDone() {
+    Game_Play play = OpenGame();
+    int miss = play.Tiles[1] / 2 == play.Tiles[0] / 2 ? 2 : 1;
+    Tap(Board(play), 0);
+    Tap(Board(play), miss);
+    Idle(1000);
+    assertFalse(play.isOpen[0] || play.isOpen[miss]);
+    for (int tile = 0; tile < 8; tile++)
+      for (int pair = tile + 1; pair < 8; pair++)
+        if (play.Tiles[pair] / 2 == play.Tiles[tile] / 2) {
+          assertNull(ShadowToast.getTextOfLatestToast());
+          Tap(Board(play), tile);
+          Tap(Board(play), pair);
+          assertTrue(play.isOpen[tile] && play.isOpen[pair]);
+        }
+    assertEquals("Well done!", ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
+  public void Job12_GameLanguageIsKeptAndReadBack() {
+    ((ViewGroup) OpenGame().getView()).getChildAt(0).performClick();
+    Game_Play play = OpenGame();
+    int name = 0;
+    while (play.Tiles[name] % 2 == 0)
+      name++;
+    Tap(Board(play), name);
+    assertEquals(gv.objAppData.getCardName("zh_cn", play.Tiles[name] / 2, false), Text(Board(play).getChildAt(name)));
+  }
 }
