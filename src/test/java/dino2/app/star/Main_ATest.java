@@ -234,6 +234,26 @@ public class Main_ATest {
   }
 
   @Test
+  public void Job9_PuzzleOfTheCurrentCardIsSolvedBySwaps() {
+    Card_B card = OpenCard(0);
+    card.ibtnNext.performClick();
+    card.ibtnPuzzle.performClick();
+    Puzzle_C puzzle = Opened(card, Puzzle_C.class);
+    assertEquals(1, puzzle.getIntent().getIntExtra("CardNo", 0));
+    for (int cell = 0; cell < 9; cell++) {
+      int from = 0;
+      while (puzzle.TileOrder[from] != cell)
+        from++;
+      if (from != cell) {
+        assertNull(ShadowToast.getTextOfLatestToast()); // not solved before the last swap
+        Tap(Content(puzzle, -1), cell);
+        Tap(Content(puzzle, -1), from);
+      }
+    }
+    assertEquals("Well done!", ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
   public void Job10_CollectionOpensACardOrReturnsItToTheCardScreen() {
     gv.vm_card.NextCardState(0);
     gv.vm_card.NextCardState(0);
