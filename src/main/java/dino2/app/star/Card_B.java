@@ -504,7 +504,7 @@ public class Card_B extends Card
       }
 
 
-        if (mpVoice.isPlaying()) {
+        if (mpVoice != null && mpVoice.isPlaying()) {
             ibtn.setImageResource(cardFunCode.equalsIgnoreCase("A") ? R.drawable.speaker_b1_red : R.drawable.speaker_b1);
         } else {
             ibtn.setImageResource(cardFunCode.equalsIgnoreCase("A") ? R.drawable.speaker_a1_red : R.drawable.speaker_a1);

@@ -266,10 +266,12 @@ public class Main_ATest {
     assertEquals(3, card.g.getSelectedItemPosition());
     card.ibtnColl.performClick();
     assertEquals(2, shadowOf(card).getNextStartedActivityForResult().requestCode);
+    card.onPause(); // under the collection
     coll = Opened(card, Coll_A1.class);
-    Tap(Content(coll, -1), 5);
+    Tap(Content(coll, -1), 9);
     shadowOf(card).receiveResult(coll.getIntent(), shadowOf(coll).getResultCode(), shadowOf(coll).getResultIntent());
-    assertEquals(5, card.g.getSelectedItemPosition());
+    Idle(20);
+    assertEquals(9, card.g.getSelectedItemPosition());
   }
 
   @Test

@@ -57,7 +57,11 @@ public class MyTools {
 
   /** Plays an asset clip: sets it as the player's source, prepares and starts. */
   public static void play8(MediaPlayer mp, AssetFileDescriptor afd) throws IOException {
-    mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+    try {
+      mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+    } finally {
+      afd.close();
+    }
     mp.prepare();
     mp.start();
   }
