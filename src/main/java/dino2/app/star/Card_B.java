@@ -79,15 +79,15 @@ public class Card_B extends Card
   @Override
   public void Init() {
 
-    //__Pro__ flag
+    //Pro version flag
     HasProVersion = true;
 
-    //@@#1A# load array resource id
+    //load array resource id
     String strArrayName = "info_link_data_" + LangLib.getLangCode2(this);
     // For example "info_link_data_en", the same name the English fallback uses.
     int resArrayID = MyTools.getResourceIdByName(this, "array", strArrayName);
 
-    //@@#1B# load info items as string array
+    //load info items as string array
     // No array for the device's language (id 0) leaves the table empty, so the English one is used.
     info_link_data = resArrayID == 0 ? new String[0] : getResources().getStringArray(resArrayID); //[K]=card_name --- [V]=info_url
     // Entries are "card_name|url", keyed by the name from getCardName(..., false).
@@ -137,7 +137,7 @@ public class Card_B extends Card
   public void ProcEvent(){
     super.ProcEvent();
 
-    //@@#1# #click_next# #click# replace #click# event with custom
+    //replace the next button's click event
     ibtnNext.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -149,7 +149,7 @@ public class Card_B extends Card
       }
     });
 
-    //@@#1# #click_prev# #click# replace #click# event with custom
+    //replace the prev button's click event
     ibtnPrev.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -279,7 +279,7 @@ public class Card_B extends Card
       }
     };
 
-    //@@#1# #scale#btn click event #click#
+    //scale button click event
     ScaleBtnClick = new View.OnClickListener()  {
       public void onClick(View v) {
 
@@ -466,7 +466,7 @@ public class Card_B extends Card
   }
 
 
-  //@@#2# get promo lock card & update lock card
+  //get promo lock card & update lock card
   @Override
   public void LockCard_Proc(int card_no, View card_v) {
 
@@ -479,7 +479,7 @@ public class Card_B extends Card
   }
 
 
-  //@@#3# update button visible depend on status of current select gallery
+  //update button visible depend on status of current select gallery
   @Override
   public void CardView_OtherProc1(int position_index, View v) {
 
@@ -524,7 +524,7 @@ public class Card_B extends Card
 
   }
 
-  //@@#4# #animate#btn #scaleBtn#; #view#text_init #text#
+  //scale button, text area and card background
   @Override
   public void CardView_OtherProc2(int position_index, View v) {
     super.CardView_OtherProc2(position_index, v);
@@ -694,10 +694,10 @@ public void ProcInfoButtonClickEvent(View v) {
                 //fall back to the english link data
                 if (strUrl.isEmpty()) {
 
-                    //@@#1A# load array resource id
+                    //load array resource id
                     String strArrayName = "info_link_data_en";
                     int resArrayID = MyTools.getResourceIdByName(getContext(), "array", strArrayName);
-                    //@@#1B# load info items as string array
+                    //load info items as string array
                     Hashtable htInfoLink_Alt = MyTools.ConvertToHashTable(getResources().getStringArray(resArrayID));
                     if (htInfoLink_Alt.containsKey(strCurrentCardName))
                         strUrl = (String) htInfoLink_Alt.get(strCurrentCardName);
