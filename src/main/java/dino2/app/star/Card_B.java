@@ -179,11 +179,11 @@ public class Card_B extends Card
       public void onNothingSelected(EcoGalleryAdapterView<?> parent) { }
     });
 
-    //on media player error, recreate it with InitVoiceMidiaPlayer()
+    //on media player error, recreate it with InitVoiceMediaPlayer()
     onVoiceErrorListener = new MediaPlayer.OnErrorListener() {
       @Override
       public boolean onError(MediaPlayer mp, int what, int extra) {
-        InitVoiceMidiaPlayer();
+        InitVoiceMediaPlayer();
         UpdateCard();
         return true;
       }
@@ -537,27 +537,26 @@ public class Card_B extends Card
     ibtn_scale.setOnClickListener(ScaleBtnClick);
 
 
-    String FirstName = gv.objAppData.getFirstLangPath();
-    String SecName = gv.objAppData.getSecLangPath();
-    String curr_lang_code5 = FirstName;
+    String FirstLangPath = gv.objAppData.getFirstLangPath();
+    String SecLangPath = gv.objAppData.getSecLangPath();
 
     // Pinyin shows when the first language (cn, tw or ja) is set to PinYin and a second language
     // exists, or when the second language matches and its mode is PinYin. && binds tighter than
     // ||.
-    boolean showing_pinyin = (curr_lang_code5.contains("cn") && myCardMenu.showMode_LangCN1 == CardMenuDef.ShowMode.PinYin && !SecName.isEmpty() ||
-                              SecName.contains("cn") && myCardMenu.showMode_LangCN2 == CardMenuDef.ShowMode.PinYin ||
-                              curr_lang_code5.contains("tw") && myCardMenu.showMode_LangTW1 == CardMenuDef.ShowMode.PinYin && !SecName.isEmpty() ||
-                              SecName.contains("tw") && myCardMenu.showMode_LangTW2 == CardMenuDef.ShowMode.PinYin ||
-                              curr_lang_code5.contains("ja") && myCardMenu.showMode_LangJA1 == CardMenuDef.ShowMode.PinYin && !SecName.isEmpty() ||
-                              SecName.contains("ja") && myCardMenu.showMode_LangJA2 == CardMenuDef.ShowMode.PinYin);
+    boolean showing_pinyin = (FirstLangPath.contains("cn") && myCardMenu.showMode_LangCN1 == CardMenuDef.ShowMode.PinYin && !SecLangPath.isEmpty() ||
+                              SecLangPath.contains("cn") && myCardMenu.showMode_LangCN2 == CardMenuDef.ShowMode.PinYin ||
+                              FirstLangPath.contains("tw") && myCardMenu.showMode_LangTW1 == CardMenuDef.ShowMode.PinYin && !SecLangPath.isEmpty() ||
+                              SecLangPath.contains("tw") && myCardMenu.showMode_LangTW2 == CardMenuDef.ShowMode.PinYin ||
+                              FirstLangPath.contains("ja") && myCardMenu.showMode_LangJA1 == CardMenuDef.ShowMode.PinYin && !SecLangPath.isEmpty() ||
+                              SecLangPath.contains("ja") && myCardMenu.showMode_LangJA2 == CardMenuDef.ShowMode.PinYin);
 
 
     // The card's parent layout must be a FrameLayout for this cast.
-    if (SecName.isEmpty()) {
+    if (SecLangPath.isEmpty()) {
       //no second language: remove the card's bottom margin
       LinearLayout curr_ll_card = (LinearLayout) v.findViewById(R.id.llCard);
-      FrameLayout.LayoutParams ll_curr_card = (FrameLayout.LayoutParams) curr_ll_card.getLayoutParams();
-      ll_curr_card.bottomMargin = 0;
+      FrameLayout.LayoutParams lp_curr_card = (FrameLayout.LayoutParams) curr_ll_card.getLayoutParams();
+      lp_curr_card.bottomMargin = 0;
 
     }
 
@@ -727,7 +726,7 @@ public void ProcInfoButtonClickEvent(View v) {
 
 
   //initial MediaPlayer
-  void InitVoiceMidiaPlayer()
+  void InitVoiceMediaPlayer()
   {
       // The old player is released before it is replaced, so only one exists at a time.
       if (mpVoice != null) {
@@ -745,7 +744,7 @@ public void ProcInfoButtonClickEvent(View v) {
   @Override
   public void onResume(){
     // The player exists only between onResume and onPause.
-    InitVoiceMidiaPlayer();
+    InitVoiceMediaPlayer();
     super.onResume();
   }
 

@@ -28,7 +28,7 @@ public class Info extends MyActivity {
 		super.onCreate(savedInstanceState);		
 		// When the base class has flagged this activity to finish, setup is skipped so no extras
 		// or views are touched.
-		if (isFroceFinishCardActivty)
+		if (isForceFinishCardActivity)
 			return;
 		Init();
 		ProcEvent();

@@ -11,7 +11,7 @@ import my.card.lib.lite.Main;
 public class MyActivity extends Activity {
   public GlobalVariable gv;
   public int ContentLayoutId = 0;
-  public boolean isFroceFinishCardActivty = false;
+  public boolean isForceFinishCardActivity = false;
   public boolean HasProVersion = false;
 
   @Override
@@ -19,7 +19,7 @@ public class MyActivity extends Activity {
     super.onCreate(savedInstanceState);
     gv = (GlobalVariable) getApplication();
     if (gv.objAppData == null && !(this instanceof Main)) {
-      isFroceFinishCardActivty = true;
+      isForceFinishCardActivity = true;
       finish();
       return;
     }

@@ -38,7 +38,7 @@ public class Card extends MyActivity {
     if (ContentLayoutId == 0)
       ContentLayoutId = R.layout.act_card;
     super.onCreate(savedInstanceState);
-    if (isFroceFinishCardActivty)
+    if (isForceFinishCardActivity)
       return;
     Init();
     ProcEvent();

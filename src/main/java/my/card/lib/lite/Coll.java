@@ -14,7 +14,7 @@ public abstract class Coll extends MyActivity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    if (isFroceFinishCardActivty)
+    if (isForceFinishCardActivity)
       return;
     setContentView(MyTools.NewGridView(this, 3, gv.objAppData.getCardCount(), CardNo -> {
       ImageView iv = MyTools.NewImageView(this, gv.objAppData.getCardBitmap(CardNo));

@@ -10,7 +10,7 @@ public abstract class Game_Memory_Main extends MyActivity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    if (isFroceFinishCardActivty)
+    if (isForceFinishCardActivity)
       return;
     Init();
   }

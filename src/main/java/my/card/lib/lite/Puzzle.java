@@ -22,7 +22,7 @@ public class Puzzle extends MyActivity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    if (isFroceFinishCardActivty)
+    if (isForceFinishCardActivity)
       return;
     Init();
   }

@@ -27,7 +27,7 @@ public class Quiz extends MyActivity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    if (isFroceFinishCardActivty)
+    if (isForceFinishCardActivity)
       return;
     Init();
   }
