@@ -119,14 +119,14 @@ public class Card_B extends Card
   public void StartActivityForResult_Puzzle(Intent j, Bundle b, int result_num)
   { super.StartActivityForResult_Puzzle(j, b, result_num);
     // setClass replaces any target set by the super call.
-    j.setClass(this, dino2.app.star.Puzzle_C.class);
+    j.setClass(this, Puzzle_C.class);
     startActivity(j);
   }
 
   @Override
   public void StartActivity_Collection(Intent j)
   { super.StartActivity_Collection(j);
-    j.setClass(this, dino2.app.star.Coll_A1.class);
+    j.setClass(this, Coll_A1.class);
     // The Collection is started with request code 2.
     startActivityForResult(j, 2);
   }
@@ -193,7 +193,7 @@ public class Card_B extends Card
       @Override
       public void onPrepared(MediaPlayer mp) {
 
-        ImageView ivSelImg = (ImageView) g.getSelectedView().findViewById(R.id.ivCard);
+        ImageView ivSelImg = g.getSelectedView().findViewById(R.id.ivCard);
         String cardFunCode = gv.objAppData.getCardFunCode(null, g.getSelectedItemPosition());
         // Animation only runs for codes Y, A and B, the same codes that show the voice button.
         boolean enableAnim = (cardFunCode.equalsIgnoreCase("Y") || cardFunCode.equalsIgnoreCase("A") || cardFunCode.equalsIgnoreCase("B"));
@@ -296,7 +296,7 @@ public class Card_B extends Card
 
         j.putExtras(b1);
 
-        j.setClass(Card_B.this, dino2.app.star.Info.class);
+        j.setClass(Card_B.this, Info.class);
         startActivity(j);
       }
     };
@@ -323,8 +323,7 @@ public class Card_B extends Card
       return;
     }
 
-    String[] arrayAnimDataInfo;
-    arrayAnimDataInfo = getResources().getStringArray(resAnimData);
+    String[] arrayAnimDataInfo = getResources().getStringArray(resAnimData);
 
     //define animation to anim_cards
     animCards = new AnimationDrawable();
@@ -380,8 +379,7 @@ public class Card_B extends Card
 
         //third parm: alpha
         AlphaAnimation alphaAnimObj = new AlphaAnimation(0.8f ,  1.0f);
-        LinearInterpolator li=new LinearInterpolator();
-        alphaAnimObj.setInterpolator(li);
+        alphaAnimObj.setInterpolator(new LinearInterpolator());
         alphaAnimObj.setStartOffset(AccDuration);
         alphaAnimObj.setFillBefore(false);
         alphaAnimObj.setFillAfter(false);
@@ -405,7 +403,7 @@ public class Card_B extends Card
 
       if (curr_view != null) {
 
-        ImageView ivSelImg = (ImageView) curr_view.findViewById(R.id.ivCard);
+        ImageView ivSelImg = curr_view.findViewById(R.id.ivCard);
 
         //keep image out of clip Bound
         MyTools.DisableClipOnParents(ivSelImg);
@@ -452,7 +450,7 @@ public class Card_B extends Card
       View v = g.getSelectedView();
 
       if (v != null) {
-        ImageView ivSelImg = (ImageView) v.findViewById(R.id.ivCard);
+        ImageView ivSelImg = v.findViewById(R.id.ivCard);
         if (ivSelImg != null) {
           ivSelImg.clearAnimation();
         }
@@ -473,7 +471,7 @@ public class Card_B extends Card
     // The gray background applies only to locked cards in VisualMemory mode.
     if(gv.objPromoMgr.isLockCard(card_no) &&
             gv.vm_card.card_mode == VM_Card2.CardMode.VisualMemory) {
-        LinearLayout card_layout = (LinearLayout) card_v.findViewById(R.id.llCardBg);
+        LinearLayout card_layout = card_v.findViewById(R.id.llCardBg);
         card_layout.setBackgroundResource(R.drawable.card_bg_vm_gray);
     }
   }
@@ -484,19 +482,19 @@ public class Card_B extends Card
   public void CardView_OtherProc1(int position_index, View v) {
 
     // Clears any voice animation left on a view that is being bound again.
-    ImageView ivCard = (ImageView) v.findViewById(R.id.ivCard);
+    ImageView ivCard = v.findViewById(R.id.ivCard);
     if (ivCard != null) {
       ivCard.clearAnimation();
     }
 
     String cardFunCode = gv.objAppData.getCardFunCode(null, position_index);
-    ImageButton ibtn = (ImageButton) v.findViewById(R.id.ibFun1);
+    ImageButton ibtn = v.findViewById(R.id.ibFun1);
     ibtn.setTag(cardFunCode);
     if (cardFunCode.equalsIgnoreCase("Y") || cardFunCode.equalsIgnoreCase("A") || cardFunCode.equalsIgnoreCase("B")) {
 
       ibtn.setVisibility(View.VISIBLE);
 
-      LinearLayout llCardTitleBar = (LinearLayout) v.findViewById(R.id.llCardTitleBar);
+      LinearLayout llCardTitleBar = v.findViewById(R.id.llCardTitleBar);
       if (cardFunCode.equalsIgnoreCase("B")) {
         llCardTitleBar.setElevation(10);
       } else{
@@ -530,8 +528,8 @@ public class Card_B extends Card
     super.CardView_OtherProc2(position_index, v);
 
 
-    ImageButton ibtn_voice = (ImageButton) v.findViewById(R.id.ibFun1);
-    ImageButton ibtn_scale = (ImageButton) v.findViewById(R.id.ibFun0);
+    ImageButton ibtn_voice = v.findViewById(R.id.ibFun1);
+    ImageButton ibtn_scale = v.findViewById(R.id.ibFun0);
 
     ibtn_scale.setImageResource(R.drawable.scale);
     ibtn_scale.setOnClickListener(ScaleBtnClick);
@@ -554,21 +552,21 @@ public class Card_B extends Card
     // The card's parent layout must be a FrameLayout for this cast.
     if (SecLangPath.isEmpty()) {
       //no second language: remove the card's bottom margin
-      LinearLayout curr_ll_card = (LinearLayout) v.findViewById(R.id.llCard);
+      LinearLayout curr_ll_card = v.findViewById(R.id.llCard);
       FrameLayout.LayoutParams lp_curr_card = (FrameLayout.LayoutParams) curr_ll_card.getLayoutParams();
       lp_curr_card.bottomMargin = 0;
 
     }
 
     //adjust text display place
-    LinearLayout ll_info_row = (LinearLayout) v.findViewById(R.id.llTextArea);
+    LinearLayout ll_info_row = v.findViewById(R.id.llTextArea);
     ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) ll_info_row.getLayoutParams();
     // The pinyin layout uses a different text-area height and matching "_b" backgrounds.
     int card_text_margin = showing_pinyin ? R.dimen.card_bg_text_margin_b : R.dimen.card_bg_text_margin;
     mlp.height = getResources().getDimensionPixelSize(card_text_margin);
 
 
-    LinearLayout card_layout = (LinearLayout) v.findViewById(R.id.llCardBg);
+    LinearLayout card_layout = v.findViewById(R.id.llCardBg);
     String card_code = gv.objAppData.getCardName(null, position_index, true);
     // Black and GrayScale cards hide both buttons. Org shows scale unless drawing. Other states
     // keep the current visibility.
@@ -694,8 +692,7 @@ public void ProcInfoButtonClickEvent(View v) {
                 if (strUrl.isEmpty()) {
 
                     //load array resource id
-                    String strArrayName = "info_link_data_en";
-                    int resArrayID = MyTools.getResourceIdByName(getContext(), "array", strArrayName);
+                    int resArrayID = MyTools.getResourceIdByName(getContext(), "array", "info_link_data_en");
                     //load info items as string array
                     Hashtable htInfoLink_Alt = MyTools.ConvertToHashTable(getResources().getStringArray(resArrayID));
                     if (htInfoLink_Alt.containsKey(strCurrentCardName))
@@ -761,8 +758,7 @@ public void ProcInfoButtonClickEvent(View v) {
    * Indices 0 to 9 open the wiki. Index 10 and above are locked.
    */
   boolean isWikiLock(int CardIndex){ //wiki is locked from card index 10 on
-    boolean isLock = (CardIndex>=10);
-    return isLock;
+    return CardIndex>=10;
   }
 
 

@@ -12,7 +12,7 @@ public class Coll_A1 extends Coll
 
   @Override
   public void StartActivity_Card(Intent j)
-  { j.setClass(this, dino2.app.star.Card_B.class);
+  { j.setClass(this, Card_B.class);
     startActivity(j);
   }
 }

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import my.card.lib.app.GlobalVariable;
 import my.card.lib.common.MyActivity;
 import my.card.lib.common.MyTools;
 import my.card.lib.common.SoundManager;
@@ -39,9 +38,9 @@ public class Info extends MyActivity {
 		// An absent "CardNo" key yields 0.
 		CardNo = extras.getInt("CardNo");
 
-		ivImgInfo = (ImageView)findViewById(R.id.ivImgInfo);
-		ibClose = (ImageButton)findViewById(R.id.ibClose);
-		ibImgRotate = (ImageButton)findViewById(R.id.ibImgRotate);
+		ivImgInfo = findViewById(R.id.ivImgInfo);
+		ibClose = findViewById(R.id.ibClose);
+		ibImgRotate = findViewById(R.id.ibImgRotate);
 		
 		MyTools.addClickEffectToImageView(ibClose);
 		MyTools.addClickEffectToImageView(ibImgRotate);
@@ -50,7 +49,7 @@ public class Info extends MyActivity {
 	}
 	
 	void UpdateImgInfo()	{
-		String tCardName = ((GlobalVariable) gv).objAppData.getCardName(null,CardNo,false);
+		String tCardName = gv.objAppData.getCardName(null,CardNo,false);
 		String ImageInfoFile = gv.CateID + "/images/cards_b/"+ tCardName + ".png";
 		try {
 			Bitmap bitmap = MyTools.getBitmapFromAsset(this, ImageInfoFile);
